@@ -48,7 +48,7 @@ public class SettingsServiceImpl implements SettingsService {
 			logger.debug("proxy " + proxy.getProxyName() + " exists already");
 			return false;
 		}
-		saveProxy(cloudId, proxy, existing);
+		storeProxy(cloudId, proxy, existing);
 		return true;
 	}
 
@@ -76,7 +76,7 @@ public class SettingsServiceImpl implements SettingsService {
 		if (existing == null) {
 			return false;
 		}
-		saveProxy(cloudId, proxy, existing);
+		storeProxy(cloudId, proxy, existing);
 		return true;
 	}
 
@@ -188,7 +188,7 @@ public class SettingsServiceImpl implements SettingsService {
 	/**
 	 * stores the proxy for the cloud, in place of the existing one if any
 	 */
-	private void saveProxy(int cloudId, Proxy proxy, Proxy existing) {
+	private void storeProxy(int cloudId, Proxy proxy, Proxy existing) {
 		proxy.setCloudId(cloudId);
 		proxy.setId(existing == null ? null : existing.getId());
 		settingsDao.save(proxy);
