@@ -87,9 +87,11 @@ class SettingsControllerTest {
 
 	@Test
 	void savesFolderNameAndDedupStartTime() throws Exception {
-		call("acme/save/odbFolderName/", "folderName", "Backups").andExpect(status().isOk());
-		call("acme/save/dedupStartTime/", "dedupStartTime", "5").andExpect(status().isOk());
-		call("acme/save/dedupStartTime/", "dedupStartTime", "").andExpect(status().isBadRequest());
+		call("acme/save/odbFolderName/", "folderName", "Other").andExpect(status().isUnauthorized());
+		call("acme/save/dedupStartTime/", "token", "usertoken", "dedupStartTime", "9").andExpect(status().isForbidden());
+		call("acme/save/odbFolderName/", "token", "admintoken", "folderName", "Backups").andExpect(status().isOk());
+		call("acme/save/dedupStartTime/", "token", "admintoken", "dedupStartTime", "5").andExpect(status().isOk());
+		call("acme/save/dedupStartTime/", "token", "admintoken", "dedupStartTime", "").andExpect(status().isBadRequest());
 		Cloud cloud = settingsDao.find(Cloud.class, 7);
 		assertEquals("Backups", cloud.getOdbFolderName());
 		assertEquals(5, cloud.getDedupStartTime());

@@ -74,6 +74,16 @@ public class SettingsController extends BaseController {
                 return;
             }
             int cloudId = cl.getCloud().getCloudId();
+            String token = request.getHeader("token");
+            cloudName = cl.getCloud().getCloudName();
+            if (!performAuthorization(cloudId, cloudName, token, response)) {
+                return;
+            }
+            if (!authorizationServices.getTokenDetailsForToken(cloudId,
+                    cloudName, token).getUser().isAdmin()) {
+                response.setStatus(HttpServletResponse.SC_FORBIDDEN);
+                return;
+            }
 
             String folderName = request.getHeader("folderName");
             settingsService.saveODBFolderName(cloudId, folderName);
@@ -106,6 +116,16 @@ public class SettingsController extends BaseController {
 				return;
 			}
 			int cloudId = cl.getCloud().getCloudId();
+			String token = request.getHeader("token");
+			cloudName = cl.getCloud().getCloudName();
+			if (!performAuthorization(cloudId, cloudName, token, response)) {
+				return;
+			}
+			if (!authorizationServices.getTokenDetailsForToken(cloudId,
+					cloudName, token).getUser().isAdmin()) {
+				response.setStatus(HttpServletResponse.SC_FORBIDDEN);
+				return;
+			}
 			long dedupStartTime = System.currentTimeMillis();
 			
 			String dedupStartTimeStr = request.getHeader("dedupStartTime");
@@ -117,7 +137,12 @@ public class SettingsController extends BaseController {
 			
 			if(!StringUtils.isEmpty(dedupStartTimeStr)){
 				// block only if startTimeStr present
-				dedupStartTime = Long.parseLong(dedupStartTimeStr);
+				try {
+					dedupStartTime = Long.parseLong(dedupStartTimeStr);
+				} catch (NumberFormatException exception) {
+					response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
+					return;
+				}
 			}			
 			
 			settingsService.saveDedupStartTime(cloudId, dedupStartTime);
