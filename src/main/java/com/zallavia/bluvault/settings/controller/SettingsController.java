@@ -21,6 +21,7 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -259,7 +260,7 @@ public class SettingsController extends BaseController {
 			if(licenseKeyFileElement==null)
 			{
 				logger.debug("No license key files exist..");
-				response.setStatus(507);
+				response.setStatus(HttpStatus.INSUFFICIENT_STORAGE.value());
 				return null;
 			}
 			modelAndView.addObject(licenseKeyFileElement);
